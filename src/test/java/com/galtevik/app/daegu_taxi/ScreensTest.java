@@ -72,10 +72,10 @@ public class ScreensTest {
         assertEquals(2, ((ListView) notices.findViewById(R.id.lvNotice)).getCount());
 
         item(notices, R.id.lvNotice, 0);
-        TextActivity text = next(notices, TextActivity.class);
-        assertEquals("분실물 찾는방법", text(text, R.id.tvTTitle));
-        assertTrue(text(text, R.id.tvTText).startsWith("1. 택시요금 카드결제 영수증이 있는 경우"));
-        closes(text, R.id.ivTClose);
+        TextActivity notice = next(notices, TextActivity.class);
+        assertEquals("분실물 찾는방법", text(notice, R.id.tvTTitle));
+        assertTrue(text(notice, R.id.tvTText).startsWith("1. 택시요금 카드결제 영수증이 있는 경우"));
+        closes(notice, R.id.ivTClose);
 
         item(notices, R.id.lvNotice, 1);
         ImageActivity image = next(notices, ImageActivity.class);
