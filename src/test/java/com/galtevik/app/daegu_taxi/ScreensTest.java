@@ -41,6 +41,14 @@ public class ScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The image screen that {@code from} opened shows the title and image, and closes. */
+    private static void imageScreen(Activity from, String strTitle, int nImage) {
+        ImageActivity image = next(from, ImageActivity.class);
+        assertEquals(strTitle, text(image, R.id.tvITitle));
+        assertEquals(nImage, shadowOf(((ImageView) image.findViewById(R.id.ivIImage)).getDrawable()).getCreatedFromResId());
+        closes(image, R.id.ivIClose);
+    }
+
     @Test
     public void userGuideShowsAndCloses() {
         UserGuideActivity guide = menu(0, UserGuideActivity.class);
@@ -54,10 +62,7 @@ public class ScreensTest {
         assertEquals(2, ((ListView) events.findViewById(R.id.lvEvent)).getCount());
 
         item(events, R.id.lvEvent, 0);
-        ImageActivity image = next(events, ImageActivity.class);
-        assertEquals("친절택시", text(image, R.id.tvITitle));
-        assertEquals(R.drawable.event2, shadowOf(((ImageView) image.findViewById(R.id.ivIImage)).getDrawable()).getCreatedFromResId());
-        closes(image, R.id.ivIClose);
+        imageScreen(events, "친절택시", R.drawable.event2);
 
         item(events, R.id.lvEvent, 1);
         Intent link = shadowOf(events).getNextStartedActivity();
@@ -78,9 +83,7 @@ public class ScreensTest {
         closes(notice, R.id.ivTClose);
 
         item(notices, R.id.lvNotice, 1);
-        ImageActivity image = next(notices, ImageActivity.class);
-        assertEquals("택시쉼터", text(image, R.id.tvITitle));
-        assertEquals(R.drawable.event1, shadowOf(((ImageView) image.findViewById(R.id.ivIImage)).getDrawable()).getCreatedFromResId());
+        imageScreen(notices, "택시쉼터", R.drawable.event1);
         closes(notices, R.id.ivNClose);
     }
 
