@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 	    try
     	{
     		for (int i = 0; i < mApps.size(); i++) {
-    			if(mApps.get(i).activityInfo.packageName.startsWith(strPackageName)){
+    			if(mApps.get(i).activityInfo.packageName.equals(strPackageName)){
     				isExist = true;
     				break;
     			}

@@ -74,7 +74,7 @@ public class TaxiInfoActivity extends Activity {
         taxiInfoContext = this;
 
         // TaxiInfoState holds a single handler, so only the most recently created screen receives
-        // lookup results.
+        // lookup results, until it is destroyed.
         TaxiInfoState.getInstance().setTaxiInfoHandler(taxiInfoHandler);
 
         tvTIArea = (TextView) findViewById(R.id.tvTIArea);
@@ -104,6 +104,13 @@ public class TaxiInfoActivity extends Activity {
                 return handled;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        TaxiInfoState.getInstance().setTaxiInfoHandler(null);
+        taxiInfoHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void hideKeyboard()

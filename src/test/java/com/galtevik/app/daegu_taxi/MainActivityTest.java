@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,10 +39,17 @@ public class MainActivityTest {
     }
 
     /** The activity that {@code from} started last, created from its intent as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private void installLauncher(ComponentName app) {
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, launcher);
     }
 
     private View row(int position, int id) {
@@ -91,14 +99,19 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.galtevik.android.hmcall", market.getDataString());
 
         ComponentName installed = new ComponentName("com.enp.unbullyun.c.deaguunb", "com.enp.unbullyun.c.deaguunb.Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(installed);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(installed, launcher);
+        installLauncher(installed);
 
         Intent launch = click(row(1, R.id.btnLTApp));
         assertEquals(installed, launch.getComponent());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void appButtonOpensMarketWhenOnlyALongerPackageNameIsInstalled() {
+        installLauncher(new ComponentName("com.galtevik.android.hmcall.beta", "com.galtevik.android.hmcall.beta.Main"));
+
+        Intent market = click(row(0, R.id.btnLTApp));
+        assertEquals("market://details?id=com.galtevik.android.hmcall", market.getDataString());
     }
 
     @Test

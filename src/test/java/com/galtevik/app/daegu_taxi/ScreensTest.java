@@ -24,7 +24,7 @@ public class ScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView lvMenu = (ListView) main.findViewById(R.id.lvMenu);
         lvMenu.performItemClick(lvMenu.getChildAt(position), position, position);
-        return next(main, screen);
+        return next(main, screen).get();
     }
 
     private static void item(Activity screen, int list, int position) {
@@ -43,7 +43,7 @@ public class ScreensTest {
 
     /** The image screen that {@code from} opened shows the title and image, and closes. */
     private static void imageScreen(Activity from, String strTitle, int nImage) {
-        ImageActivity image = next(from, ImageActivity.class);
+        ImageActivity image = next(from, ImageActivity.class).get();
         assertEquals(strTitle, text(image, R.id.tvITitle));
         assertEquals(nImage, shadowOf(((ImageView) image.findViewById(R.id.ivIImage)).getDrawable()).getCreatedFromResId());
         closes(image, R.id.ivIClose);
@@ -77,7 +77,7 @@ public class ScreensTest {
         assertEquals(2, ((ListView) notices.findViewById(R.id.lvNotice)).getCount());
 
         item(notices, R.id.lvNotice, 0);
-        TextActivity notice = next(notices, TextActivity.class);
+        TextActivity notice = next(notices, TextActivity.class).get();
         assertEquals("분실물 찾는방법", text(notice, R.id.tvTTitle));
         assertTrue(text(notice, R.id.tvTText).startsWith("1. 택시요금 카드결제 영수증이 있는 경우"));
         closes(notice, R.id.ivTClose);

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import callserver.CallServerStub;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Lookups go through JSONHelper and real HTTP to the call server stand-in (stubs/). */
@@ -31,6 +35,7 @@ public class TaxiInfoActivityTest {
     private static final int[] IDS = {R.id.tvTIArea, R.id.tvTIDivision, R.id.tvTICompany, R.id.tvTICarNo, R.id.tvTINumber};
 
     private CallServerStub callServer;
+    private ActivityController<TaxiInfoActivity> screen;
     private TaxiInfoActivity activity;
 
     @Before
@@ -38,7 +43,8 @@ public class TaxiInfoActivityTest {
         callServer = new CallServerStub(9200);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnTaxiInfo).performClick();
-        activity = next(main, TaxiInfoActivity.class);
+        screen = next(main, TaxiInfoActivity.class);
+        activity = screen.get();
     }
 
     @After
@@ -115,6 +121,22 @@ public class TaxiInfoActivityTest {
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("택시탑승/안심알리미[대구 수성구, 법인, 한마음운수, 대구12바3456, 053-123-4567]", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void closingDuringALookupDropsItsResult() throws Exception {
+        ((EditText) activity.findViewById(R.id.etTISearch)).setText("대구99허9999");
+        activity.findViewById(R.id.btnTISearch).performClick();
+        activity.findViewById(R.id.ivTIClose).performClick();
+        screen.pause().stop().destroy();
+
+        // Lookups run one at a time on this executor, so the marker runs after the lookup ended.
+        CountDownLatch lookupDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(lookupDone::countDown);
+        assertTrue(lookupDone.await(15, TimeUnit.SECONDS));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, callServer.requests());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

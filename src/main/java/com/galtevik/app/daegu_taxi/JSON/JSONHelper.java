@@ -78,6 +78,7 @@ public class JSONHelper {
             if (null != outputStream) {
                 outputStream.write(jsonObject.toString().getBytes());
                 outputStream.flush();
+                outputStream.close();
 
                 GalteVikLog.d("httpURLConnection.getResponseCode() = " + httpURLConnection.getResponseCode());
 
@@ -97,6 +98,7 @@ public class JSONHelper {
 
                             bufferData.write(byteBuffer, 0, nLength);
                         }
+                        inputStream.close();
 
                         if (bufferData.size() > 0)
                             result = new String(bufferData.toByteArray());
@@ -108,6 +110,10 @@ public class JSONHelper {
             e.printStackTrace();
             GalteVikLog.d("e = " + e);
 
+        }
+        finally {
+            if (null != httpURLConnection)
+                httpURLConnection.disconnect();
         }
 
         return result;
