@@ -45,17 +45,17 @@ public class TaxiInfoActivity extends Activity {
         @Override
         public void handleMessage(Message msg)
         {
-            // what 1 means a taxi-info lookup finished; arg1 1 means success. The fields are
-            // refreshed even on failure, but setTaxiInfo is only called on success, so they keep
-            // the last good values (empty strings before any).
-            if (msg.what == 1) {
+            // MSG_END_TAXIINFO: a taxi-info lookup finished; arg1 JSON_SUCCESS: it succeeded. The
+            // fields are refreshed even on failure, but setTaxiInfo is only called on success, so
+            // they keep the last good values (empty strings before any).
+            if (msg.what == GalteVikDefine.MSG_END_TAXIINFO) {
                 tvTIArea.setText("지  역 : " + TaxiInfoState.getInstance().getArea());
                 tvTIDivision.setText("구  분 : " + TaxiInfoState.getInstance().getDivision());
                 tvTICompany.setText("이  름 : " + TaxiInfoState.getInstance().getCompany());
                 tvTICarNo.setText("차  량 : " + TaxiInfoState.getInstance().getCarNo());
                 tvTINumber.setText("연락처 : " + TaxiInfoState.getInstance().getNumber());
 
-                if (1 == msg.arg1) {
+                if (GalteVikDefine.JSON_SUCCESS == msg.arg1) {
                     bTaxiInfoResult = true;
                     hideKeyboard();
                 } else {

@@ -121,12 +121,12 @@ public class JSONHelper {
 
 
     /**
-     * Returns 1 on success, 0 otherwise. A what-1 completion message is always sent with this
-     * result, including after network or JSON errors.
+     * Returns JSON_SUCCESS on success, JSON_FAIL otherwise. A MSG_END_TAXIINFO message is always
+     * sent with this result, including after network or JSON errors.
      */
     private static int backgroundTaxiInfo(String strTaxiNo)
     {
-        int nReslut = 0;
+        int nReslut = GalteVikDefine.JSON_FAIL;
 
         try {
             JSONObject taxiinfo = new JSONObject();
@@ -155,7 +155,7 @@ public class JSONHelper {
 
             if (null != strResponse) {
                 // Malformed JSON or a missing key throws JSONException, caught below, leaving the
-                // result 0.
+                // result JSON_FAIL.
                 JSONObject read = new JSONObject(strResponse);
                 JSONObject Header = read.getJSONObject("header");
                 JSONObject resBody = read.getJSONObject("body");
@@ -166,8 +166,8 @@ public class JSONHelper {
                 String strResultCd = resHeader.getString("resultCd");
                 String strResultMsg = resHeader.getString("resultMsg");
 
-                // Success is decided only by resultMsg matching this literal exactly.
-                if (true == "성공".equals(strResultMsg)) {
+                // Success is decided only by resultMsg matching RESULT_JSONSUCCESS exactly.
+                if (true == GalteVikDefine.RESULT_JSONSUCCESS.equals(strResultMsg)) {
                     JSONObject resSafeSvcCarInfo = resBody.getJSONObject("resSafeSvcCarInfo");
 
                     String strArea = resSafeSvcCarInfo.getString("area_nm");
@@ -180,12 +180,12 @@ public class JSONHelper {
                     // values.
                     TaxiInfoState.getInstance().setTaxiInfo(strArea, strDivision, strCompany, strCarNo, strNumber);
 
-                    nReslut = 1;
+                    nReslut = GalteVikDefine.JSON_SUCCESS;
                 }
             }
         } catch (JSONException e) {}
 
-        sendJsonEnd(1, nReslut);
+        sendJsonEnd(GalteVikDefine.MSG_END_TAXIINFO, nReslut);
 
         return nReslut;
     }
