@@ -75,14 +75,14 @@ public class TaxiAdapter extends BaseAdapter
 			}
             
             btnLTApp.setOnClickListener(new View.OnClickListener(){
-				public void onClick(View vAP){
+				public void onClick(View v){
 					m_handler.sendEmptyMessage(position*2);
 				}
 			});
             
             ImageButton btnLTSendCall = (ImageButton) convertView.findViewById(R.id.btnLTSendCall);
             btnLTSendCall.setOnClickListener(new View.OnClickListener(){
-				public void onClick(View vSCp){
+				public void onClick(View v){
 					m_handler.sendEmptyMessage(position*2+1);
 				}
 			});

@@ -24,12 +24,11 @@ public class TaxiInfoState {
         m_TaxiInfoHandler = handler;
     }
 
-    public synchronized void sendMessageTaxiInfo(int n1, int n2, int n3)
+    public synchronized void sendMessageTaxiInfo(int nWhat, int nArg1, int nArg2)
     {
         // With no handler registered, the completion message is dropped.
         if (null != m_TaxiInfoHandler) {
-            // n1 becomes what, n2 arg1 and n3 arg2.
-            m_TaxiInfoHandler.sendMessage(Message.obtain(m_TaxiInfoHandler, n1, n2, n3));
+            m_TaxiInfoHandler.sendMessage(Message.obtain(m_TaxiInfoHandler, nWhat, nArg1, nArg2));
         }
     }
 

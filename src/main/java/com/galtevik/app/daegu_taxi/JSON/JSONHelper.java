@@ -126,7 +126,7 @@ public class JSONHelper {
      */
     private static int backgroundTaxiInfo(String strTaxiNo)
     {
-        int nReslut = GalteVikDefine.JSON_FAIL;
+        int nResult = GalteVikDefine.JSON_FAIL;
 
         try {
             JSONObject taxiinfo = new JSONObject();
@@ -180,14 +180,14 @@ public class JSONHelper {
                     // values.
                     TaxiInfoState.getInstance().setTaxiInfo(strArea, strDivision, strCompany, strCarNo, strNumber);
 
-                    nReslut = GalteVikDefine.JSON_SUCCESS;
+                    nResult = GalteVikDefine.JSON_SUCCESS;
                 }
             }
         } catch (JSONException e) {}
 
-        sendJsonEnd(GalteVikDefine.MSG_END_TAXIINFO, nReslut);
+        sendJsonEnd(GalteVikDefine.MSG_END_TAXIINFO, nResult);
 
-        return nReslut;
+        return nResult;
     }
 
 
