@@ -20,8 +20,6 @@ public class EventActivity extends Activity {
 		setContentView(R.layout.activity_event);
 		
 		lvEvent = (ListView) findViewById(R.id.lvEvent);
-		
-		lvEvent = (ListView) findViewById(R.id.lvEvent);
 
 		final ArrayList<NoticeEventContent> allEvent = new ArrayList<NoticeEventContent>();
 		

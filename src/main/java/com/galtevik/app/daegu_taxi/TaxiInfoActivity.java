@@ -91,8 +91,7 @@ public class TaxiInfoActivity extends Activity {
                 boolean handled = false;
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH:
-                        // Only input longer than 4 characters is sent: "1234" is ignored, "12345"
-                        // is requested.
+                        // Only input longer than 4 characters is sent.
                         if (etTISearch.getText().toString().length() > 4)
                             JSONHelper.reqTaxiInfo(etTISearch.getText().toString());
 

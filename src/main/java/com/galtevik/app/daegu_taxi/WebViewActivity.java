@@ -25,7 +25,6 @@ public class WebViewActivity extends Activity {
 
         // As in TextActivity, the intent must carry extras or getExtras() returns null.
         String strTitle = intent.getExtras().getString("title");
-        int nImage = intent.getExtras().getInt("image");
 
         tvWTitle.setText(strTitle);
     }

@@ -87,8 +87,7 @@ public class JSONHelper {
 
                     if (null != inputStream) {
                         ByteArrayOutputStream bufferData = new ByteArrayOutputStream();
-                        // Reads in 512-byte chunks until -1; a 1300-byte reply takes three reads
-                        // (512+512+276).
+                        // Reads in 512-byte chunks until the end of the stream.
                         byte[] byteBuffer = new byte[512];
 
                         while (true) {
